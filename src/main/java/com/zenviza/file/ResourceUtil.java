@@ -95,7 +95,7 @@ public class ResourceUtil {
                 throw new IOException(String.format("Unable to load resource file. [path: '%s']",
                         relativePath));
             else
-                throw new IOException(String.format("Unable to load resource file. [path: '%s', relativeClass: '%s'", 
+                throw new IOException(String.format("Unable to load resource file. [path: '%s', relativeClass: '%s']", 
                             relativePath, relativeClass.getCanonicalName()));
         }
         
@@ -113,9 +113,9 @@ public class ResourceUtil {
             // Closing this reader also closes inStream.
             try(BufferedReader buffReader = new BufferedReader(
                     new InputStreamReader(inStream, StandardCharsets.UTF_8))) {
-                // Lines are joined with no separator, so line breaks are dropped: "a\nb\n" becomes
-                // "ab".
-                return buffReader.lines().collect(Collectors.joining());
+                // Lines are joined with "\n", so "a\r\nb\n" becomes "a\nb": line endings become
+                // "\n" and the last one is dropped.
+                return buffReader.lines().collect(Collectors.joining("\n"));
             }
         }
     }
